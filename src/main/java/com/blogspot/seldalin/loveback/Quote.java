@@ -231,6 +231,14 @@ public void addListenerOnButton_SetWallpaper() {
 	    }
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == REQUEST_SETTINGS && resultCode == RESULT_OK) {
+			SetLocal(data.getStringExtra("language"));
+			setTitle(getStringValue("app_name"));
+		}
+	}
+
 	public void App_Share()
 	{
 		String shareBody = getStringValue("app_load_link") ;
