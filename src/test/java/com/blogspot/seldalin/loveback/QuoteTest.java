@@ -70,7 +70,7 @@ public class QuoteTest {
 	}
 
 	private <T extends Activity> T next(Class<T> type) {
-		Intent intent = shadowOf(quote).peekNextStartedActivity();
+		Intent intent = shadowOf(quote).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
@@ -174,7 +174,6 @@ public class QuoteTest {
 		menu(R.id.menu_settings);
 		Intent request = shadowOf(quote).peekNextStartedActivity();
 		Settings settings = next(Settings.class);
-		shadowOf(quote).getNextStartedActivity();
 		if (language == null)
 			settings.onBackPressed();
 		else
