@@ -106,13 +106,14 @@ public class QuoteTest {
 	}
 
 	@Test
-	public void shareSendsTheShownImageAsJpeg() {
+	public void shareSendsTheShownImageAsJpeg() throws IOException {
+		click(R.id.btNext);
 		click(R.id.btShare);
 		Intent send = sent(quote);
 		File file = new File(quote.getCacheDir(), "Image.jpeg");
 		assertEquals("image/jpeg", send.getType());
 		assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
-		assertTrue(BitmapFactory.decodeFile(file.getPath()) != null);
+		assertEquals(wallpaper(2), BitmapFactory.decodeFile(file.getPath()).getPixel(1, 1));
 	}
 
 	@Test
