@@ -234,7 +234,7 @@ public void addListenerOnButton_SetWallpaper() {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == REQUEST_SETTINGS && resultCode == RESULT_OK) {
-			SetLocal(data.getStringExtra("language"));
+			SetLocal(data.getStringExtra(Settings.LANGUAGE));
 			setTitle(getStringValue("app_name"));
 		}
 	}

@@ -13,6 +13,7 @@ public class Settings extends ListActivity {
 
 	// the languages that res/ holds strings for
 	final static String[] LANGUAGES = { "en", "ar" };
+	final static String LANGUAGE = "language";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,7 @@ public class Settings extends ListActivity {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		setResult(RESULT_OK, new Intent().putExtra("language", LANGUAGES[position]));
+		setResult(RESULT_OK, new Intent().putExtra(LANGUAGE, LANGUAGES[position]));
 		finish();
 	}
 }
