@@ -171,7 +171,7 @@ public void addListenerOnButton_SetWallpaper() {
 		String locale = Locale.getDefault().getLanguage();
 	
 		
-		if (locale == "ar")
+		if (locale.equals("ar"))
 		{
 			Intent i = new Intent(MainContext,ExitAd.class);
 			finish();
@@ -259,7 +259,9 @@ public void addListenerOnButton_SetWallpaper() {
 	{
 
 	    try {
-	    	Drawable d = Drawable.createFromStream( getAssets().open("m"+ImageIndex+".jpg"), null);
+	    	InputStream ims = getAssets().open("m"+ImageIndex+".jpg");
+	    	Drawable d = Drawable.createFromStream( ims, null);
+	    	ims.close();
 	    	ImageView mImage=(ImageView) findViewById(R.id.mImage);
 			if (mImage!=null)
 			{
@@ -364,7 +366,9 @@ public void addListenerOnButton_SetWallpaper() {
 	        Bitmap viewCapture = Bitmap.createBitmap(mImage.getDrawingCache());
 	        mImage.setDrawingCacheEnabled(false);
 
-	        viewCapture.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path+"/Image.jpeg")); 
+	        FileOutputStream out = new FileOutputStream(path+"/Image.jpeg");
+	        viewCapture.compress(Bitmap.CompressFormat.JPEG, 100, out); 
+	        out.close();
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/jpeg");
 			File file = new File(path+"/Image.jpeg");
@@ -422,7 +426,11 @@ public void SetWallpaper()
 				
 			InputStream ims=getAssets().open("m"+ImageIndex+".jpg");
 				
-			myWallpaperManager.setStream(ims);
+			try {
+				myWallpaperManager.setStream(ims);
+			} finally {
+				ims.close();
+			}
 			myWallpaperManager.suggestDesiredDimensions(width, height);
 			
 			 Toast.makeText(this, getStringValue("wallpaper_is_set"), Toast.LENGTH_LONG).show();

@@ -1,6 +1,7 @@
 package com.blogspot.seldalin.loveback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -56,6 +58,12 @@ public class QuoteTest {
 		return BitmapFactory.decodeStream(quote.getAssets().open("m" + number + ".jpg")).getPixel(1, 1);
 	}
 
+	private int openAssets() throws ReflectiveOperationException {
+		Field refs = AssetManager.class.getDeclaredField("mNumRefs");
+		refs.setAccessible(true);
+		return refs.getInt(quote.getAssets());
+	}
+
 	private int shown() {
 		ImageView image = quote.findViewById(R.id.mImage);
 		return ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1);
@@ -83,8 +91,10 @@ public class QuoteTest {
 	}
 
 	@Test
-	public void nextAndPreviousWrapAround() throws IOException {
+	public void nextAndPreviousWrapAround() throws Exception {
+		int open = openAssets();
 		click(R.id.btNext);
+		assertEquals(open, openAssets());
 		assertEquals(wallpaper(2), shown());
 		click(R.id.btPrev);
 		click(R.id.btPrev);
@@ -114,12 +124,16 @@ public class QuoteTest {
 		assertEquals("image/jpeg", send.getType());
 		assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertEquals(wallpaper(2), BitmapFactory.decodeFile(file.getPath()).getPixel(1, 1));
+		for (File open : new File("/proc/self/fd").listFiles())
+			assertNotEquals(file.getCanonicalPath(), open.getCanonicalPath());
 	}
 
 	@Test
-	public void setWallpaperSetsTheShownImage() throws IOException {
+	public void setWallpaperSetsTheShownImage() throws Exception {
 		click(R.id.btNext);
+		int open = openAssets();
 		click(R.id.btSetWallpaper);
+		assertEquals(open, openAssets());
 		WallpaperManager manager = WallpaperManager.getInstance(quote);
 		assertEquals(wallpaper(2), shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(1, 1));
 		assertEquals(quote.getString(R.string.wallpaper_is_set), ShadowToast.getTextOfLatestToast());
