@@ -391,11 +391,11 @@ public void addListenerOnButton_SetWallpaper() {
 	@Override
 	public void onSwipe(int direction) {
 		switch (direction) {
-      		case 3 :
+      		case SimpleGestureFilter.SWIPE_LEFT :
       	  		  	Image_Prev();
       	    		break;
 
-      		case 4 :
+      		case SimpleGestureFilter.SWIPE_RIGHT :
            			Image_Next();
       	    		break;
 
