@@ -442,8 +442,7 @@ public void SetWallpaper()
 	}
 
 	protected void SetLocal(String plocal) {
-	    String languageToLoad = plocal;
-	    Locale locale = new Locale(languageToLoad); 
+	    Locale locale = new Locale(plocal); 
 	    Locale.setDefault(locale);
 	    Configuration config = new Configuration();
 	    config.locale = locale;
