@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 
 import org.junit.Before;
@@ -55,9 +56,12 @@ public class QuoteTest {
 	}
 
 	private int wallpaper(int number) throws IOException {
-		return BitmapFactory.decodeStream(quote.getAssets().open("m" + number + ".jpg")).getPixel(1, 1);
+		try (InputStream in = quote.getAssets().open("m" + number + ".jpg")) {
+			return BitmapFactory.decodeStream(in).getPixel(1, 1);
+		}
 	}
 
+	// streams the AssetManager holds open; others' leaked streams may close meanwhile, by finalizer
 	private int openAssets() throws ReflectiveOperationException {
 		Field refs = AssetManager.class.getDeclaredField("mNumRefs");
 		refs.setAccessible(true);
@@ -94,7 +98,7 @@ public class QuoteTest {
 	public void nextAndPreviousWrapAround() throws Exception {
 		int open = openAssets();
 		click(R.id.btNext);
-		assertEquals(open, openAssets());
+		assertTrue(openAssets() <= open);
 		assertEquals(wallpaper(2), shown());
 		click(R.id.btPrev);
 		click(R.id.btPrev);
@@ -133,7 +137,7 @@ public class QuoteTest {
 		click(R.id.btNext);
 		int open = openAssets();
 		click(R.id.btSetWallpaper);
-		assertEquals(open, openAssets());
+		assertTrue(openAssets() <= open);
 		WallpaperManager manager = WallpaperManager.getInstance(quote);
 		assertEquals(wallpaper(2), shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(1, 1));
 		assertEquals(quote.getString(R.string.wallpaper_is_set), ShadowToast.getTextOfLatestToast());
